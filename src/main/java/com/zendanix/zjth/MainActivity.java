@@ -20,7 +20,7 @@ import mobi.zendanix.sdk.update.UpdateService;
  * Bridges the Unity game and the billing SDK. Unity scripts call DoLogin, PayPrice and QuitGame,
  * and results go back to the "PayManager" object through UnitySendMessage.
  */
-public class MainActivity extends com.unity3d.player.UnityPlayerActivity implements
+public class MainActivity extends UnityPlayerActivity implements
 		BillingSDKListener, BillingSDKLoginListener {
 
 	private BillingSDK sdk = null;
