@@ -51,11 +51,11 @@ public class MainActivity extends UnityPlayerActivity implements
 	}
 
 	/**
-	 * Left empty on purpose, without calling super, so rotation and similar changes are not passed
-	 * on to the player activity.
+	 * Rotation and similar changes are handled in place, without recreating the game.
 	 */
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
 	}
 
 	@Override

@@ -6,15 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentCallbacks;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.media.AudioManager;
 
 import com.unity3d.player.UnityPlayer;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import carrier.billing.CarrierPaymentMethod;
 import mobi.zendanix.sdk.billing.BillingSDK;
@@ -53,5 +59,25 @@ public class AppStartTest extends AppTestCase {
         MainActivity activity = startGame();
         assertTrue(((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE))
                 .isStreamMute(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void rotationHandledByTheGameReachesTheActivityCallbacks() {
+        ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        final List<Configuration> seen = new ArrayList<Configuration>();
+        controller.get().registerComponentCallbacks(new ComponentCallbacks() {
+            public void onConfigurationChanged(Configuration newConfig) {
+                seen.add(newConfig);
+            }
+
+            public void onLowMemory() {
+            }
+        });
+        Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        assertEquals(1, seen.size());
+        assertEquals(Configuration.ORIENTATION_LANDSCAPE, seen.get(0).orientation);
     }
 }

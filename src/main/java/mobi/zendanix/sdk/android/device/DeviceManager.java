@@ -228,6 +228,8 @@ public class DeviceManager {
                 content = br.readLine();
 
             }
+            br.close();
+            pp.destroy();
 
             // cat /proc/devices
             pp = Runtime.getRuntime().exec("cat /proc/devices");
@@ -237,6 +239,8 @@ public class DeviceManager {
                 sb.append(content);
                 content = br.readLine();
             }
+            br.close();
+            pp.destroy();
 
             fingerPrintMD5 = Hash.MD5(sb.toString());
             if (fingerPrintMD5 != null) {
@@ -284,13 +288,11 @@ public class DeviceManager {
      */
     public static boolean isUsingWifi(Context context) {
         boolean result = false;
-        // Unlike the method above, nothing is null-checked here. Callers on devices lacking a
-        // Wi-Fi network type may see an exception.
+        // A device without a Wi-Fi network type gives false.
         ConnectivityManager manager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State wifiState = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-                .getState();
-        if (NetworkInfo.State.CONNECTED == wifiState) {
+        NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        if (wifiInfo != null && NetworkInfo.State.CONNECTED == wifiInfo.getState()) {
             result = true;
         }
         return result;
