@@ -21,6 +21,7 @@ import mobi.zendanix.sdk.billing.exit.ExitListener;
 import mobi.zendanix.sdk.billing.methods.LoginablePaymentMethodInterface;
 import mobi.zendanix.sdk.billing.methods.LoginablePaymentMethodInvoker;
 import mobi.zendanix.sdk.billing.methods.Operator;
+import mobi.zendanix.sdk.billing.methods.PaymentMethodFactory;
 import mobi.zendanix.sdk.billing.methods.PaymentMethodInterface;
 import mobi.zendanix.sdk.billing.methods.PaymentMethodInvoker;
 import mobi.zendanix.sdk.billing.user.UserInfo;
@@ -61,7 +62,7 @@ public class BillingSDK {
         coreSdk = ZendaNixSDK.getInstance(context);
 
         // 获取计费方式
-        paymentMethod = mobi.zendanix.sdk.billing.methods.a.a(context);
+        paymentMethod = PaymentMethodFactory.create(context);
         if (paymentMethod != null) {
             // Every payment method is wrapped in an invoker. The loginable variant keeps the
             // loginable interface so the instanceof checks below still hold.
@@ -252,11 +253,11 @@ public class BillingSDK {
     public void startPay(final Activity activity, final String payIndexCode,
             BillingSDKListener listener) {
         // All results reach the caller through this wrapper, including the no-payment-method case
-        // handled by b.a.
-        final BillingSDKListener listenerWrapper = new c(
+        // handled by NoPaymentMethod.report.
+        final BillingSDKListener listenerWrapper = new UiThreadBillingListener(
                 activity, listener);
         if (paymentMethod == null) {
-            b.a(listenerWrapper);
+            NoPaymentMethod.report(listenerWrapper);
         } else {
             // 索引没有对应的计费点时，直接使用传入的索引作为计费点
             final String billingCode = indexCodeMap.get(payIndexCode) == null ? payIndexCode
@@ -350,7 +351,7 @@ public class BillingSDK {
      */
     public void doLogin(final Activity activity,
             final BillingSDKLoginListener loginListener) {
-        final BillingSDKLoginListener listenerWrapper = new d(activity,
+        final BillingSDKLoginListener listenerWrapper = new UiThreadLoginListener(activity,
                 loginListener);
         // Support is decided by the payment method. When it is missing, the error code is 16.
         if (isUserLoginSupported()) {
@@ -495,8 +496,8 @@ public class BillingSDK {
         }
 
         // 获取计费方式
-        PaymentMethodInterface newPM = mobi.zendanix.sdk.billing.methods.a
-                .a(className);
+        PaymentMethodInterface newPM = PaymentMethodFactory
+                .create(className);
         // An unknown class name leaves the current method in place. A new one is wrapped and
         // initialized right away, but the index codes are not reloaded.
         if (newPM != null) {

@@ -5,11 +5,11 @@ import android.app.Activity;
 /**
  * 在Activity的UI线程上把支付结果交给调用者
  */
-class c implements BillingSDKListener {
+class UiThreadBillingListener implements BillingSDKListener {
     private final Activity activity;
     private final BillingSDKListener listener;
 
-    c(Activity activity, BillingSDKListener listener) {
+    UiThreadBillingListener(Activity activity, BillingSDKListener listener) {
         this.activity = activity;
         this.listener = listener;
     }

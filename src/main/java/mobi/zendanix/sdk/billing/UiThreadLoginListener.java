@@ -7,11 +7,11 @@ import mobi.zendanix.sdk.billing.user.UserInfo;
 /**
  * 在Activity的UI线程上把登录结果交给调用者
  */
-class d implements BillingSDKLoginListener {
+class UiThreadLoginListener implements BillingSDKLoginListener {
     private final Activity activity;
     private final BillingSDKLoginListener listener;
 
-    d(Activity activity, BillingSDKLoginListener listener) {
+    UiThreadLoginListener(Activity activity, BillingSDKLoginListener listener) {
         this.activity = activity;
         this.listener = listener;
     }

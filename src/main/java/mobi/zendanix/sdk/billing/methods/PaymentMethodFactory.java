@@ -8,13 +8,13 @@ import mobi.zendanix.sdk.android.log.Logger;
 /**
  * 创建计费方式
  */
-public class a {
+public class PaymentMethodFactory {
 
     /**
      * @return meta-data ZENDANIX_PAYMENT_METHOD指定的计费方式，无法创建时返回null
      */
-    public static PaymentMethodInterface a(Context context) {
-        return a(MetaData.getString(context, "ZENDANIX_PAYMENT_METHOD", null));
+    public static PaymentMethodInterface create(Context context) {
+        return create(MetaData.getString(context, "ZENDANIX_PAYMENT_METHOD", null));
     }
 
     /**
@@ -22,7 +22,7 @@ public class a {
      *            计费方式的类名
      * @return 计费方式，无法创建时返回null
      */
-    public static PaymentMethodInterface a(String className) {
+    public static PaymentMethodInterface create(String className) {
         if (className == null) {
             return null;
         }
