@@ -38,10 +38,9 @@ public class MainActivity extends UnityPlayerActivity implements
 		// the payment method.
 		sdk.setServicePhone("4000000000");
 		sdk.init(this);
-		boolean isSoundEnable = sdk.isSoundEnabled();
 		// The payment method can ask for silence. Only the music stream is muted, and it is never
 		// unmuted here.
-		if (!isSoundEnable) {
+		if (!sdk.isSoundEnabled()) {
 			AudioManager amanager = (AudioManager) getBaseContext()
 					.getSystemService(Context.AUDIO_SERVICE);
 			amanager.setStreamMute(AudioManager.STREAM_MUSIC, true);

@@ -451,12 +451,12 @@ public class BillingSDK {
     /**
      * 退出弹窗
      * @param activity
-     * @param l
+     * @param exitListener
      */
-    public void onExit(Activity activity,ExitListener l) {
+    public void onExit(Activity activity,ExitListener exitListener) {
     	// The prompt includes the game name, which is "" if none is known.
-    	DefaultExitDialog d = new DefaultExitDialog("确定要退出"+this.getGameName()+"吗？", activity, l);
-    	this.onExit(activity, d, l);
+    	DefaultExitDialog exitDialog = new DefaultExitDialog("确定要退出"+this.getGameName()+"吗？", activity, exitListener);
+    	this.onExit(activity, exitDialog, exitListener);
     }
     
     /**

@@ -219,28 +219,28 @@ public class DeviceManager {
             StringBuilder sb = new StringBuilder(1024);
 
             // cat /proc/cpuinfo
-            Process pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
-            BufferedReader br = new BufferedReader(new InputStreamReader(
-                    pp.getInputStream()));
-            String content = br.readLine();
+            Process process = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+            BufferedReader reader = new BufferedReader(new InputStreamReader(
+                    process.getInputStream()));
+            String content = reader.readLine();
             while (content != null) {
                 sb.append(content);
-                content = br.readLine();
+                content = reader.readLine();
 
             }
-            br.close();
-            pp.destroy();
+            reader.close();
+            process.destroy();
 
             // cat /proc/devices
-            pp = Runtime.getRuntime().exec("cat /proc/devices");
-            br = new BufferedReader(new InputStreamReader(pp.getInputStream()));
-            content = br.readLine();
+            process = Runtime.getRuntime().exec("cat /proc/devices");
+            reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            content = reader.readLine();
             while (content != null) {
                 sb.append(content);
-                content = br.readLine();
+                content = reader.readLine();
             }
-            br.close();
-            pp.destroy();
+            reader.close();
+            process.destroy();
 
             fingerPrintMD5 = Hash.MD5(sb.toString());
             if (fingerPrintMD5 != null) {
